@@ -104,7 +104,7 @@ public class Runner {
         String[] words = line.split(" ");
         switch (words[0]) {
             case "screen":
-                ViewGroup frame = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+                ViewGroup frame = frame();
                 for (int i = 0; i < frame.getChildCount(); i++) {
                     View view = frame.getChildAt(i);
                     System.out.println(view.getClass().getSimpleName() + " at y " + view.getTop() + "-" + view.getBottom()
@@ -142,6 +142,11 @@ public class Runner {
             default:
                 call(words[0], line.substring(words[0].length()).trim());
         }
+    }
+
+    /** The engine's frame, which holds the game's view and the banner. */
+    public static ViewGroup frame() {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Answers the open sign-in screen with the player's account, or with none for a null id. */
