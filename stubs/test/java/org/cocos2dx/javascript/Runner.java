@@ -191,7 +191,7 @@ public class Runner {
     /** Lets the polling thread, the main looper and the game thread run until nothing is left. */
     public static void settle() throws InterruptedException {
         for (int quiet = 0; quiet < 3; ) {
-            Thread.sleep(20);
+            Thread.sleep(25);
             CountDownLatch gameThread = new CountDownLatch(1);
             activity.runOnGLThread(gameThread::countDown);
             gameThread.await(5, TimeUnit.SECONDS);
