@@ -8,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 12 and 13: locale check and events. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,11 +16,6 @@ public class EventsTest {
     @Before
     public void launch() throws Exception {
         Runner.start();
-    }
-
-    private static List<String> logged() {
-        return ShadowLog.getLogs().stream().filter(item -> item.tag.equals("AppsFlyer") || item.tag.equals("FirebaseAnalytics"))
-                .map(item -> item.tag + ": " + item.msg).toList();
     }
 
     @Test
@@ -39,7 +33,7 @@ public class EventsTest {
         AppActivity.logEvent(0, "{\"priceValue\":1.99,\"title\":\"Gems\",\"id\":\"gems_10\",\"currencyCode\":\"USD\"}");
         AppActivity.logEvent(0, "{\"priceValue\":1.99,\"title\":\"Gems\",\"id\":\"gems_10\"}");
         assertEquals(List.of("AppsFlyer: af_purchase {af_content_id=gems_10, af_content_type=Gems, af_currency=USD, af_revenue=1.99}"),
-                logged());
+                Runner.serviceLogs());
     }
 
     @Test
@@ -48,6 +42,6 @@ public class EventsTest {
         AppActivity.logEvent(1, "31");
         AppActivity.logEvent(2, "7");
         assertEquals(List.of("AppsFlyer: af_level_achieved {af_level=30}", "FirebaseAnalytics: Level30",
-                "FirebaseAnalytics: RetentionDay7"), logged());
+                "FirebaseAnalytics: RetentionDay7"), Runner.serviceLogs());
     }
 }

@@ -35,6 +35,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -209,12 +210,9 @@ public class Runner {
                 signInScreen = started;
             }
         }
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        List<String> logs = serviceLogs();
         for (; logsShown < logs.size(); logsShown++) {
-            ShadowLog.LogItem item = logs.get(logsShown);
-            if (item.tag.equals("AppsFlyer") || item.tag.equals("FirebaseAnalytics")) {
-                System.out.println(item.tag + ": " + item.msg);
-            }
+            System.out.println(logs.get(logsShown));
         }
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(nm).getAllNotifications()) {
@@ -224,6 +222,12 @@ public class Runner {
                         + describe(shadowOf(notification.contentIntent).getSavedIntent()));
             }
         }
+    }
+
+    /** What AppsFlyer and Firebase Analytics were given, as "tag: message". */
+    public static List<String> serviceLogs() {
+        return ShadowLog.getLogs().stream().filter(item -> item.tag.equals("AppsFlyer") || item.tag.equals("FirebaseAnalytics"))
+                .map(item -> item.tag + ": " + item.msg).toList();
     }
 
     private static String describe(Intent intent) {
