@@ -55,6 +55,7 @@ import com.superbox.aos.myflower.R;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class AppActivity extends SDKBoxActivity {
      * Request codes for the polling thread. The static entry points add them, and gameCallback
      * reads and removes them on another thread.
      */
-    public static List<Integer> flag_list = new ArrayList<>();
+    public static List<Integer> flag_list = Collections.synchronizedList(new ArrayList<Integer>());
 
     protected static Context _sContext;
     public static Handler handler;
@@ -105,6 +106,11 @@ public class AppActivity extends SDKBoxActivity {
     private static FirebaseAnalytics mFirebaseAnalytics = null;
 
     public static String share_message = null;
+
+    /**
+     * Polls flag_list from onCreate of the task-root instance until its onDestroy.
+     */
+    private Thread pollingThread = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,16 +149,17 @@ public class AppActivity extends SDKBoxActivity {
 
         DeviceUuidFactory(this);
 
-        // Background thread that polls flag_list for requests queued by the game
-        Thread thread = new Thread(new Runnable() {
+        // Background thread that polls flag_list for requests queued by the game, until onDestroy
+        // interrupts it
+        pollingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     gameCallback();
                 }
             }
         });
-        thread.start();
+        pollingThread.start();
 
 
 
@@ -261,7 +268,8 @@ public class AppActivity extends SDKBoxActivity {
             // Integer division makes 1000/60 equal 16 ms, roughly one poll per frame at 60 fps.
             Thread.sleep(1000/60);
         }catch (InterruptedException e){
-            e.printStackTrace();
+            // onDestroy interrupts the polling thread: keep the flag so that its loop ends.
+            Thread.currentThread().interrupt();
         }
 
 
@@ -384,6 +392,8 @@ public class AppActivity extends SDKBoxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pollingThread != null)
+            pollingThread.interrupt();
         SDKWrapper.getInstance().onDestroy();
     }
 
@@ -615,7 +625,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("interstitial", err_msg);
+                        adViewDidFailToReceiveAdWithError("interstitial", "code: " + errorCode);
                     }
                 });
 
@@ -649,7 +659,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("interstitial", err_msg);
+                        adViewDidFailToReceiveAdWithError("interstitial", "code: " + errorCode);
                     }
                 });
             }
@@ -685,7 +695,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("interstitial2", err_msg);
+                        adViewDidFailToReceiveAdWithError("interstitial2", "code: " + errorCode);
                     }
                 });
 
@@ -718,7 +728,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("interstitial2", err_msg);
+                        adViewDidFailToReceiveAdWithError("interstitial2", "code: " + errorCode);
                     }
                 });
             }
@@ -789,7 +799,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("reward", err_msg);
+                        adViewDidFailToReceiveAdWithError("reward", "code: " + errorCode);
                     }
                 });
             }
@@ -827,7 +837,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("reward", err_msg);
+                        adViewDidFailToReceiveAdWithError("reward", "code: " + errorCode);
                     }
                 });
             }
@@ -901,7 +911,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("banner", err_msg);
+                        adViewDidFailToReceiveAdWithError("banner", "code: " + errorCode);
                     }
                 });
             }
@@ -929,7 +939,7 @@ public class AppActivity extends SDKBoxActivity {
                 AppActivity.runOnGLThread2(new Runnable() {
                     @Override
                     public void run() {
-                        adViewDidFailToReceiveAdWithError("banner", err_msg);
+                        adViewDidFailToReceiveAdWithError("banner", "code: " + errorCode);
                     }
                 });
             }

@@ -10,12 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: share. One activity, as its polling thread takes every request. */
+/** Job 14: share. One activity at a time, as its polling thread takes every request. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
     @Test
-    public void shareStartsAChooserOnlyForCompleteJson() throws Exception {
+    public void shareStartsAChooserForCompleteJsonFromTheOpenGameOnly() throws Exception {
         AppActivity activity = Runner.start();
         AppActivity.share("{\"title\":\"Flowers\",\"text\":\"Come and play\"}");
         Runner.settle();
@@ -30,5 +30,14 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Flowers", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Come and play\nhttps://example.com/play", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        Runner.line("quit");
+        AppActivity.share("{\"title\":\"Flowers\",\"text\":\"Again\",\"link\":\"https://example.com/play\"}");
+        Thread.sleep(200);
+        Runner.settle();
+        assertEquals("a closed game takes no request", 1, AppActivity.flag_list.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Runner.line("launch");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(Runner.activity).getNextStartedActivity().getAction());
     }
 }

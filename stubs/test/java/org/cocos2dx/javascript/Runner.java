@@ -2,7 +2,8 @@
 // Android host. It gives the device an ANDROID_ID, launches AppActivity, then reads standard input
 // a line at a time. `<method> [args]` calls AppActivity's static method of that name with float
 // and String arguments (the last takes the rest of the line) and prints what it returns; the
-// device lines are `back`, `screen` (the views in the frame), `network off|on`, `wait <seconds>`, `days <n>`,
+// device lines are `back`, `screen` (the views in the frame), `quit` and `launch` (the player closes
+// and opens the game), `network off|on`, `wait <seconds>`, `days <n>`,
 // `locale <language> <country>`, and `signin <id> <name> <photoUrl>` or `signin none` to answer
 // the open sign-in screen. After each line it lets the main looper and the game thread run until
 // nothing is left, and prints each activity that the app started, what the stand-ins logged and
@@ -48,6 +49,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
@@ -58,6 +60,7 @@ public class Runner {
     public static final String ANDROID_ID = "5f3c2a9e81d04b67";
 
     static AppActivity activity;
+    private static ActivityController<AppActivity> controller;
     static IntentForResult signInScreen;
     private static NetworkInfo network;
     private static int logsShown;
@@ -96,7 +99,8 @@ public class Runner {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowAlarmManager.setAutoSchedule(true);
         network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         settle();
         return activity;
     }
@@ -114,6 +118,12 @@ public class Runner {
                 return;
             case "back":
                 activity.onBackPressed();
+                return;
+            case "quit":
+                controller.pause().stop().destroy();
+                return;
+            case "launch":
+                start();
                 return;
             case "network":
                 Context app = RuntimeEnvironment.getApplication();
@@ -196,7 +206,7 @@ public class Runner {
             CountDownLatch gameThread = new CountDownLatch(1);
             activity.runOnGLThread(gameThread::countDown);
             gameThread.await(5, TimeUnit.SECONDS);
-            boolean idle = AppActivity.flag_list.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = (AppActivity.flag_list.isEmpty() || activity.isDestroyed()) && shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
         }
