@@ -99,6 +99,11 @@ public class Runner {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         ShadowAlarmManager.setAutoSchedule(true);
         network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return launch();
+    }
+
+    /** The player opens the game on the running device. */
+    static AppActivity launch() throws InterruptedException {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         settle();
@@ -123,7 +128,7 @@ public class Runner {
                 controller.pause().stop().destroy();
                 return;
             case "launch":
-                start();
+                launch();
                 return;
             case "network":
                 Context app = RuntimeEnvironment.getApplication();
