@@ -478,8 +478,6 @@ public class AppActivity extends SDKBoxActivity {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                auth.getCurrentUser();
-
                                 runOnGLThread2(new Runnable() {
                                     @Override
                                     public void run() {
@@ -576,7 +574,6 @@ public class AppActivity extends SDKBoxActivity {
      */
     public static void initMax(){
         AppLovinSdk.getInstance( _sContext ).setMediationProvider( "max" );
-        AppLovinSdk.getInstance( _sContext );
         AppLovinSdk.initializeSdk( _sContext, new AppLovinSdk.SdkInitializationListener()
         {
             @Override
@@ -1306,8 +1303,6 @@ public class AppActivity extends SDKBoxActivity {
                 break;
             default:
         }
-
-        PackageManager pkm = getPackageManager();
 
         // Request code 100 + (day + 1) gives 102 to 106, one per slot. Each slot therefore has its
         // own PendingIntent, and rescheduling a slot replaces only that slot's alarm.
