@@ -89,7 +89,7 @@ public class AppActivity extends SDKBoxActivity {
     private static final String AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
 
     /**
-     * DeviceUuidFactory fills this once, and getDeviceUuid reads it afterwards.
+     * loadDeviceUuid fills this once, and getDeviceUuid reads it afterwards.
      */
     protected static volatile UUID uuid = null;
     // The SharedPrefs file in which the Identifier is being saved
@@ -147,7 +147,7 @@ public class AppActivity extends SDKBoxActivity {
         // queued request posts through it.
         handler = new Handler();
 
-        DeviceUuidFactory(this);
+        loadDeviceUuid(this);
 
         // Background thread that polls flag_list for requests queued by the game, until onDestroy
         // interrupts it
@@ -276,47 +276,44 @@ public class AppActivity extends SDKBoxActivity {
     }
 
 
-    public void DeviceUuidFactory(Context context) {
+    public void loadDeviceUuid(Context context) {
 
         // uuid is static, so once any call has set it, later instances skip the preference read
         // entirely.
         if (AppActivity.uuid == null) {
 
-            if( AppActivity.uuid == null) {
+            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+            final String id = prefs.getString(PREFS_DEVICE_ID, null);
+            // A stored id always wins, so the value stays the same across launches even if
+            // ANDROID_ID changes. A malformed stored string makes UUID.fromString throw
+            // IllegalArgumentException.
+            if (id != null) {
+                // Use the ids previously computed and stored in the prefs file
+                AppActivity.uuid = UUID.fromString(id);
+            } else {
 
-                final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
-                final String id = prefs.getString(PREFS_DEVICE_ID, null);
-                // A stored id always wins, so the value stays the same across launches even if
-                // ANDROID_ID changes. A malformed stored string makes UUID.fromString throw
-                // IllegalArgumentException.
-                if (id != null) {
-                    // Use the ids previously computed and stored in the prefs file
-                    AppActivity.uuid = UUID.fromString(id);
-                } else {
+                final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-                    final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-
-                    // Use the Android ID unless it's broken, in which case fallback on the serial number,
-                    // unless it's not available, then fallback on a random number which we store
-                    // to a prefs file
-                    try {
-                        // Any ANDROID_ID other than this one literal is hashed into a name-based
-                        // UUID, so the same id always yields the same UUID. For the literal,
-                        // Build.SERIAL is hashed instead, and a random UUID is used only if the
-                        // serial is null.
-                        if (!"9774d56d682e549c".equals(androidId)) {
-                            AppActivity.uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
-                        } else {
-                            final String deviceId = Build.SERIAL;
-                            AppActivity.uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
-                        }
-                    } catch (UnsupportedEncodingException e) {
-                        throw new RuntimeException(e);
+                // Use the Android ID unless it's broken, in which case fallback on the serial number,
+                // unless it's not available, then fallback on a random number which we store
+                // to a prefs file
+                try {
+                    // Any ANDROID_ID other than this one literal is hashed into a name-based
+                    // UUID, so the same id always yields the same UUID. For the literal,
+                    // Build.SERIAL is hashed instead, and a random UUID is used only if the
+                    // serial is null.
+                    if (!"9774d56d682e549c".equals(androidId)) {
+                        AppActivity.uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
+                    } else {
+                        final String deviceId = Build.SERIAL;
+                        AppActivity.uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId.getBytes("utf8")) : UUID.randomUUID();
                     }
-
-                    // Write the value out to the prefs file
-                    prefs.edit().putString(PREFS_DEVICE_ID, AppActivity.uuid.toString()).apply();
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
                 }
+
+                // Write the value out to the prefs file
+                prefs.edit().putString(PREFS_DEVICE_ID, AppActivity.uuid.toString()).apply();
             }
         }
     }
@@ -1070,7 +1067,7 @@ public class AppActivity extends SDKBoxActivity {
     }
 
     /**
-     * Relies on DeviceUuidFactory having run in onCreate. Before that, uuid is null.
+     * Relies on loadDeviceUuid having run in onCreate. Before that, uuid is null.
      */
     public static String getDeviceUuid() {
         return AppActivity.uuid.toString();
