@@ -282,7 +282,7 @@ public class AppActivity extends SDKBoxActivity {
         // entirely.
         if (AppActivity.uuid == null) {
 
-            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+            final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
             final String id = prefs.getString(PREFS_DEVICE_ID, null);
             // A stored id always wins, so the value stays the same across launches even if
             // ANDROID_ID changes. A malformed stored string makes UUID.fromString throw
@@ -1278,25 +1278,23 @@ public class AppActivity extends SDKBoxActivity {
      */
     public void intentNotification(int day) {
         Intent intent = new Intent(this, AlarmReceiver.class);
-        // One day is 1000*60*60*24 = 86,400,000 ms. The largest delay, seven days, is 604,800,000
-        // ms, which still fits in int range before it is widened to long.
-        long delayTime = 1000 * 60 * 60 * 24;
+        long delayTime = AlarmManager.INTERVAL_DAY;
 
         switch (day) {
             case 1:
-                delayTime = 1000 * 60 * 60 * 24;
+                delayTime = AlarmManager.INTERVAL_DAY;
                 break;
             case 2:
-                delayTime = 1000 * 60 * 60 * 24 * 2;
+                delayTime = AlarmManager.INTERVAL_DAY * 2;
                 break;
             case 3:
-                delayTime = 1000 * 60 * 60 * 24 * 3;
+                delayTime = AlarmManager.INTERVAL_DAY * 3;
                 break;
             case 4:
-                delayTime = 1000 * 60 * 60 * 24 * 5;
+                delayTime = AlarmManager.INTERVAL_DAY * 5;
                 break;
             case 5:
-                delayTime = 1000 * 60 * 60 * 24 * 7;
+                delayTime = AlarmManager.INTERVAL_DAY * 7;
                 break;
             default:
         }
